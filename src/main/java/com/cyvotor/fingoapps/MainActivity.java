@@ -273,6 +273,7 @@ public class MainActivity extends AppCompatActivity
   private void loadSheet()
   {
     loadBottomDialog();
+    loadBotSheet();
     Log.d("DATA", "loadSheet()");
     mFloatingActionButton.setOnClickListener(new View.OnClickListener()
     {

@@ -62,6 +62,7 @@ public class ContentGrabArticle implements GrabArticle {
                 titleArticle = mJsonArticle.getTitleContent();
                 contentArticle = mJsonArticle.getContentArticle();
             }
+            break;
             case 1: {
                 mJsonArticle.getArticleData(idArticle);
                 imageArticle = mJsonArticle.getImageArticle();
