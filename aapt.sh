@@ -1,12 +1,12 @@
 #!/usr/bin/env bash
 # Part of the Maven build (generate-sources): puts each unpacked AAR's classes on the class path
 # (target/classes) and makes R for the app and its libraries with Debian's aapt, from src/main/res
-# merged over the libraries' res, into target/generated-sources/r and target/resources.ap_.
+# and the ad SDK stand-in's res (stubs/ads) merged over the libraries' res, into target/generated-sources/r and target/resources.ap_.
 set -euo pipefail
 cd "$(dirname "$0")"
 out=target
 mkdir -p "$out/classes" "$out/generated-sources/r"
-res=(-S src/main/res)
+res=(-S src/main/res -S stubs/ads/res)
 packages=()
 for file in "$out"/aar/*.aar; do
   aar=${file%.aar}/

@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the ad network SDK (play-services-ads), whose real ads never answer under Robolectric
+ * here: only the members this app calls, and an ad that never fills.
+ */
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+
+    public void onAdLoaded() {
+    }
+
+    public void onAdFailedToLoad(int errorCode) {
+    }
+}

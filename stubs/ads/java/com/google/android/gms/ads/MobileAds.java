@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the ad network SDK (play-services-ads), whose real ads never answer under Robolectric
+ * here: only the members this app calls, and an ad that never fills.
+ */
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+public class MobileAds {
+
+    public static void initialize(Context context, String applicationId) {
+    }
+}

@@ -1,0 +1,16 @@
+/*
+ * Stand-in for the ad network SDK (play-services-ads), whose real ads never answer under Robolectric
+ * here: only the members this app calls, and an ad that never fills.
+ */
+package com.google.android.gms.ads.rewarded;
+
+public abstract class RewardedAdCallback {
+
+    public void onRewardedAdClosed() {
+    }
+
+    public void onRewardedAdFailedToShow(int errorCode) {
+    }
+
+    public abstract void onUserEarnedReward(RewardItem reward);
+}
