@@ -43,8 +43,8 @@ public class ArticlesTest {
     @Test
     public void eachCardShowsItsOwnArticleUntilClosed() {
         View first = open(R.id.id_column_1_row_1);
-        assertEquals("Tentang Fingo", text(first, R.id.title_article));
-        assertEquals("Artikel 0: Tentang Fingo.", text(first, R.id.id_textview_article));
+        assertEquals("Tentang Kami", text(first, R.id.title_article));
+        assertEquals("Artikel 0: Tentang Kami.", text(first, R.id.id_textview_article));
         assertEquals(View.GONE, main.findViewById(R.id.parent_content).getVisibility());
 
         ((Toolbar) first.findViewById(R.id.id_toolbar)).getChildAt(0).performClick();

@@ -119,7 +119,7 @@ public class WebTest {
         client.onPageFinished(web, web.getUrl());
         assertEquals(View.GONE, progress.getVisibility());
 
-        web.loadUrl("tg://resolve?domain=fingo");
+        web.loadUrl("tg://resolve?domain=example");
         client.onPageFinished(web, web.getUrl());
         assertEquals("App not installed!", ShadowToast.getTextOfLatestToast());
         AppHost.idle(100);
