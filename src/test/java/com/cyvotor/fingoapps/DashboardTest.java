@@ -23,6 +23,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
 @RunWith(RobolectricTestRunner.class)
 public class DashboardTest {
 
@@ -34,9 +38,12 @@ public class DashboardTest {
     }
 
     @Test
-    public void splashStoresConfigAndEnterOpensDashboard() {
+    public void splashStoresConfigAndEnterOpensDashboard() throws Exception {
         SplashActivity splash = AppHost.splash(new Intent());
-        assertTrue(new Saver() {{ setContext(app); }}.getDataConfig("json").contains("\"article\""));
+        Saver saver = new Saver();
+        saver.setContext(app);
+        assertEquals(new String(Files.readAllBytes(Paths.get("stubs/www/json/jsonconfig.json")), StandardCharsets.UTF_8),
+                saver.getDataConfig("json"));
         View enter = splash.findViewById(R.id.id_button_enter);
         assertEquals(View.GONE, enter.getVisibility());
         AppHost.idle(2500);
