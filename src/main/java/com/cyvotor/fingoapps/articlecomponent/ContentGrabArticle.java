@@ -62,7 +62,6 @@ public class ContentGrabArticle implements GrabArticle {
                 titleArticle = mJsonArticle.getTitleContent();
                 contentArticle = mJsonArticle.getContentArticle();
             }
-            break;
             case 1: {
                 mJsonArticle.getArticleData(idArticle);
                 imageArticle = mJsonArticle.getImageArticle();
