@@ -1,5 +1,6 @@
 package com.cyvotor.fingoapps;
 
+import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
 import android.content.ClipData;
 import android.content.ClipboardManager;
@@ -699,6 +700,7 @@ public class MainActivity extends AppCompatActivity
         Fragment checkFragment = getSupportFragmentManager().findFragmentByTag(tagFragment);
         getSupportFragmentManager().beginTransaction().remove(checkFragment).commit();
         tagFragment = "null";
+        buttonClicked = 0;
         getSupportFragmentManager().popBackStack();
         parentContent.setVisibility(View.VISIBLE);
         Glide.with(this).load(R.drawable.background).into(new SimpleTarget<Drawable>()
@@ -723,6 +725,7 @@ public class MainActivity extends AppCompatActivity
         Fragment checkFragment = getSupportFragmentManager().findFragmentByTag(tagFragment);
         getSupportFragmentManager().beginTransaction().remove(checkFragment).commit();
         tagFragment = "null";
+        buttonClicked = 0;
         getSupportFragmentManager().popBackStack();
         parentContent.setVisibility(View.VISIBLE);
         Glide.with(this).load(R.drawable.background).into(new SimpleTarget<Drawable>()
@@ -783,7 +786,14 @@ public class MainActivity extends AppCompatActivity
   {
     Intent marketIntent = new Intent(Intent.ACTION_VIEW);
     marketIntent.setData(Uri.parse("market://details?id=" + packageName));
-    startActivity(marketIntent);
+    try
+    {
+      startActivity(marketIntent);
+    }
+    catch (ActivityNotFoundException e)
+    {
+      Toast.makeText(getApplicationContext(), "App not installed!", Toast.LENGTH_SHORT).show();
+    }
   }
 
   @Override
@@ -846,6 +856,9 @@ public class MainActivity extends AppCompatActivity
           mSaver.saveDataConfig(permissionKey, "allowed");
 
         }
+        break;
+      case 1:
+        DownloadLib.setIsWriteAllowed(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED);
         break;
     }
   }

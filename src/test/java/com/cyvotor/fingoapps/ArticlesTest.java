@@ -66,6 +66,9 @@ public class ArticlesTest {
         main.findViewById(R.id.id_bottomapp_menu).performClick();
         AppHost.idle(100);
         assertEquals("Help Desk", text(open(R.id.id_bottomapp_menu1), R.id.title_article));
+        main.onBackPressed();
+        AppHost.idle(100);
+        assertEquals("Help Desk", text(open(R.id.id_bottomapp_menu1), R.id.title_article));
     }
 
     @Test

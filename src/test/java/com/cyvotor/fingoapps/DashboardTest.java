@@ -9,10 +9,12 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
+import android.os.AsyncTask;
 import android.view.View;
 import android.widget.ImageButton;
 
 import com.cyvotor.fingoapps.activityfragment.SplashActivity;
+import com.cyvotor.fingoapps.mainlibrary.api.DashboardConfig;
 import com.cyvotor.fingoapps.mainlibrary.mainapp.Saver;
 import com.google.android.material.bottomappbar.BottomAppBar;
 
@@ -53,6 +55,13 @@ public class DashboardTest {
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("null", next.getStringExtra("notif_fcm"));
         assertTrue(splash.isFinishing());
+
+        DashboardConfig unreachable = new DashboardConfig();
+        unreachable.setContext(app);
+        unreachable.execute("https://localhost:1/json/jsonconfig.json");
+        AppHost.waitUntil(() -> unreachable.getStatus() == AsyncTask.Status.FINISHED);
+        assertEquals(new String(Files.readAllBytes(Paths.get("stubs/www/json/jsonconfig.json")), StandardCharsets.UTF_8),
+                saver.getDataConfig("json"));
     }
 
     @Test

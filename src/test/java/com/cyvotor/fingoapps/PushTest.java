@@ -32,6 +32,9 @@ public class PushTest {
         assertEquals("new token received", ShadowLog.getLogsForTag("DATA").get(0).msg);
 
         Bundle data = new Bundle();
+        data.putString("promo", "1");
+        service.onMessageReceived(new RemoteMessage(data));
+        assertNull(shadowOf(app.getSystemService(NotificationManager.class)).getNotification(1));
         data.putString("gcm.n.e", "1");
         data.putString("gcm.n.title", "Promo");
         data.putString("gcm.n.body", "Diskon hari ini");

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.DownloadManager;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.view.View;
 import android.webkit.WebResourceError;
@@ -26,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 
 import java.util.Collections;
 import java.util.List;
@@ -151,12 +153,14 @@ public class WebTest {
         DownloadLib.checkStorage(main, main);
         shadowOf(web).getDownloadListener().onDownloadStart("https://localhost:47443/images/article0.png", "agent", "", "image/png", 100);
         assertEquals(0, downloads.getRequestCount());
-        assertEquals("Download File", ShadowToast.getTextOfLatestToast());
+        assertEquals(app.getString(R.string.perm_mesg), ShadowToast.getTextOfLatestToast());
 
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        DownloadLib.checkStorage(main, main);
+        main.onRequestPermissionsResult(1, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                new int[]{PackageManager.PERMISSION_GRANTED});
         shadowOf(web).getDownloadListener().onDownloadStart("https://localhost:47443/images/article0.png", "agent", "", "image/png", 100);
         assertEquals(1, downloads.getRequestCount());
+        assertEquals("Download File", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -174,6 +178,13 @@ public class WebTest {
         chooser = shadowOf(main).getNextStartedActivityForResult().intent;
         shadowOf(main).receiveResult(chooser, Activity.RESULT_CANCELED, null);
         assertNull(picked[0]);
+    }
+
+    @Test
+    public void newWindowWithoutLinkIsIgnored() {
+        WebView web = open(R.id.id_column_3_row_2);
+        shadowOf(web).setHitTestResult(ShadowWebView.createHitTestResult(WebView.HitTestResult.UNKNOWN_TYPE, null));
+        assertFalse(shadowOf(web).getWebChromeClient().onCreateWindow(web, false, false, null));
     }
 
     @Test

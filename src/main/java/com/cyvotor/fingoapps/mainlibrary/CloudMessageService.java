@@ -27,8 +27,11 @@ public class CloudMessageService extends FirebaseMessagingService {
 
     @Override
     public void onMessageReceived(@NonNull RemoteMessage message) {
-        // Only the notification payload is read; data-only fields are not used.
-        Log.d("DATA", message.getNotification().getBody());
+        // Only the notification payload is read; data-only messages are not shown.
+        if (message.getNotification() == null) {
+            return;
+        }
+        Log.d("DATA", String.valueOf(message.getNotification().getBody()));
 
         title = message.getNotification().getTitle();
         this.message = message.getNotification().getBody();

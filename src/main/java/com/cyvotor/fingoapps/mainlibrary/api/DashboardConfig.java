@@ -77,7 +77,7 @@ public class DashboardConfig extends AsyncTask<String, String, String> {
                 }
             }
         }
-    // Reached only after a failure, so onPostExecute then saves null.
+    // Reached only after a failure; onPostExecute then keeps the stored config.
     return null;
     }
 
@@ -86,7 +86,9 @@ public class DashboardConfig extends AsyncTask<String, String, String> {
         super.onPostExecute(s);
         mSaver = new Saver();
         mSaver.setContext(mContext);
-        mSaver.saveDataConfig("json", s);
+        if (s != null) {
+            mSaver.saveDataConfig("json", s);
+        }
     }
 
     @Override

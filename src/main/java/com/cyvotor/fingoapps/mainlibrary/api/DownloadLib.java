@@ -16,6 +16,8 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.core.app.ActivityCompat;
 
+import com.cyvotor.fingoapps.R;
+
 /**
  * Handles WebView downloads through the system DownloadManager into the public Downloads folder.
  */
@@ -90,14 +92,16 @@ public class DownloadLib extends Activity {
                 mDownloadRequest.allowScanningByMediaScanner();
                 mDownloadRequest.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
                 mDownloadRequest.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, mFileName);
-                // On API 23 and above the request is enqueued only if checkStorage recorded the
-                // permission as granted; below 23 it is always enqueued. The toast is shown either
-                // way.
+                // On API 23 and above the request is enqueued only if the permission was recorded
+                // as granted, else the permission message is shown; below 23 it is always enqueued.
                 if (Build.VERSION.SDK_INT >= 23) {
                     if (isIsWriteAllowed()) {
                         mDownloadManager = (DownloadManager) mContext.getSystemService(DOWNLOAD_SERVICE);
                         mDownloadManager.enqueue(mDownloadRequest);
 
+                    } else {
+                        Toast.makeText(mContext, mContext.getString(R.string.perm_mesg), Toast.LENGTH_SHORT).show();
+                        return;
                     }
                 } else {
                     mDownloadManager = (DownloadManager) mContext.getSystemService(DOWNLOAD_SERVICE);
@@ -106,6 +110,7 @@ public class DownloadLib extends Activity {
                 Toast.makeText(mContext, "Download File", Toast.LENGTH_SHORT).show();
 
             } catch (Exception e) {
+                Toast.makeText(mContext, "Download Failed", Toast.LENGTH_SHORT).show();
             }
         }
     };

@@ -23,8 +23,7 @@ public class ImageDownloader extends AsyncTask<String, Void, Bitmap> {
     protected Bitmap doInBackground(String... strings) {
         String mURL = strings[0];
         Bitmap icon = null;
-        try {
-            InputStream in = new URL(mURL).openStream();
+        try (InputStream in = new URL(mURL).openStream()) {
             icon = BitmapFactory.decodeStream(in);
         } catch (Exception e){}
         // Null on any failure, which clears the ImageView.

@@ -122,7 +122,7 @@ public class BrowserClient {
             super.onPageFinished(view, url);
             Log.d("DATA", "URL IMAGE IS: " + view.getUrl());
 
-            if (!url.startsWith("http") || !url.startsWith("https")) {
+            if (!url.startsWith("http") && !url.startsWith("https")) {
                 // Telegram links are handed over to the Telegram app
                 if (view.getUrl().contains("tg:")) {
                     if (ContactMenu.teleInstalled(getActivity().getApplicationContext())) {
@@ -191,7 +191,7 @@ public class BrowserClient {
             Log.d("DATA", "test3333");
 
             // Links leaving the own site are opened in an external app
-            if (!result.getExtra().contains(EncryptTool.decrypt(getMySite()))) {
+            if (result.getExtra() != null && !result.getExtra().contains(EncryptTool.decrypt(getMySite()))) {
                 Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(result.getExtra()));
                 context.startActivity(browserIntent);
             }

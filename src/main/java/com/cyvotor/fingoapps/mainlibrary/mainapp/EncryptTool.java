@@ -24,6 +24,7 @@ public class EncryptTool {
         try {
             decrypted = AESCrypt.decrypt("PASSWORD_PLACEHOLDER", encryptData);
         } catch (GeneralSecurityException e) {
+            decrypted = null;
         }
 
         return decrypted;
