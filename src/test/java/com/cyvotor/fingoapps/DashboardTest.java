@@ -44,8 +44,8 @@ public class DashboardTest {
         SplashActivity splash = AppHost.splash(new Intent());
         Saver saver = new Saver();
         saver.setContext(app);
-        assertEquals(new String(Files.readAllBytes(Paths.get("stubs/www/json/jsonconfig.json")), StandardCharsets.UTF_8),
-                saver.getDataConfig("json"));
+        String served = new String(Files.readAllBytes(Paths.get("stubs/www/json/jsonconfig.json")), StandardCharsets.UTF_8);
+        assertEquals(served, saver.getDataConfig("json"));
         View enter = splash.findViewById(R.id.id_button_enter);
         assertEquals(View.GONE, enter.getVisibility());
         AppHost.idle(2500);
@@ -60,8 +60,7 @@ public class DashboardTest {
         unreachable.setContext(app);
         unreachable.execute("https://localhost:1/json/jsonconfig.json");
         AppHost.waitUntil(() -> unreachable.getStatus() == AsyncTask.Status.FINISHED);
-        assertEquals(new String(Files.readAllBytes(Paths.get("stubs/www/json/jsonconfig.json")), StandardCharsets.UTF_8),
-                saver.getDataConfig("json"));
+        assertEquals(served, saver.getDataConfig("json"));
     }
 
     @Test

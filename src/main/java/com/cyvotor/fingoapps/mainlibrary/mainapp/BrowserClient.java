@@ -122,7 +122,7 @@ public class BrowserClient {
             super.onPageFinished(view, url);
             Log.d("DATA", "URL IMAGE IS: " + view.getUrl());
 
-            if (!url.startsWith("http") && !url.startsWith("https")) {
+            if (!url.startsWith("http")) {
                 // Telegram links are handed over to the Telegram app
                 if (view.getUrl().contains("tg:")) {
                     if (ContactMenu.teleInstalled(getActivity().getApplicationContext())) {
