@@ -497,13 +497,13 @@ public class MainActivity extends AppCompatActivity
           loadMarket(getPackageName());
           break;
         case R.id.id_bottomapp_menu3:
-          ((WebviewController) webFragment).Back();
+          webFragment.Back();
           break;
         case R.id.id_bottomapp_menu4:
-          ((WebviewController) webFragment).Refresh();
+          webFragment.Refresh();
           break;
         case R.id.id_bottomapp_menu_5:
-          ((WebviewController) webFragment).Forward();
+          webFragment.Forward();
           break;
         case R.id.id_column_1_row_1:
           MainActivity.tagFragment = "frag1";
@@ -597,17 +597,17 @@ public class MainActivity extends AppCompatActivity
   };
 
   private LinearLayoutCompat menuSheet, menuSheet1, menuSheet2, menuSheet3;
-  private Fragment webFragment;
+  private WebviewController webFragment;
   private static final int myRequest = 123;
   private static String tagFragment;
 
-  public void loadWebview(String urlWebThree)
+  public void loadWebview(String url)
   {
     if (mNetworkDetection.isConnectionOnline(MainActivity.this))
     {
       tagFragment = "";
       mBundle = new Bundle();
-      mBundle.putString("url", urlWebThree);
+      mBundle.putString("url", url);
       menuBottom1.setVisibility(View.GONE);
       menuBottom2.setVisibility(View.GONE);
       menuBottom3.setVisibility(View.VISIBLE);
@@ -687,9 +687,9 @@ public class MainActivity extends AppCompatActivity
   @Override
   public void onBackPressed()
   {
-    if (((WebviewController) webFragment).getWebView() != null)
+    if (webFragment.getWebView() != null)
     {
-      WebView mWebView = ((WebviewController) webFragment).getWebView();
+      WebView mWebView = webFragment.getWebView();
       if (mWebView.canGoBack())
       {
         mWebView.goBack();
