@@ -834,7 +834,7 @@ public class MainActivity extends AppCompatActivity
 
   private void closeApp()
   {
-    if (Build.VERSION.SDK_INT >= 21)
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
     {
       finishAndRemoveTask();
     }

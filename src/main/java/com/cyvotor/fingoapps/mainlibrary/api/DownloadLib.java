@@ -41,7 +41,7 @@ public class DownloadLib extends Activity {
      * Only API 23 and above track the permission; below that the flag is left unchanged.
      */
     public static void checkStorage(Activity activity, Context context) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (context.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 grantPermission(activity);
                 setIsWriteAllowed(false);
@@ -94,7 +94,7 @@ public class DownloadLib extends Activity {
                 mDownloadRequest.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, mFileName);
                 // On API 23 and above the request is enqueued only if the permission was recorded
                 // as granted, else the permission message is shown; below 23 it is always enqueued.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (isIsWriteAllowed()) {
                         mDownloadManager = (DownloadManager) mContext.getSystemService(DOWNLOAD_SERVICE);
                         mDownloadManager.enqueue(mDownloadRequest);
