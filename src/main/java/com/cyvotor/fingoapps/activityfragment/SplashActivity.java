@@ -55,7 +55,6 @@ public class SplashActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash_screen);
-        Bundle mBundle = getIntent().getExtras();
         mUrlMain            = "https://site.example/4.php";
         mFcmUrl             = "#";
         mTeleUrl            = "#";

@@ -152,13 +152,12 @@ public class ContentGrabArticle implements GrabArticle {
      * The tag is used both for finding the fragment and as the back stack entry name, so Back
      * returns to the previous screen.
      */
-    private void loadFrag(Fragment fragment, String flag) {
-        FragmentTransaction ft = mFragmentTransaction;
-        ft.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out);
+    private void loadFrag(Fragment fragment, String tag) {
+        mFragmentTransaction.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out);
         fragment.setArguments(mBundle);
-        ft.replace(R.id.frame_layout, fragment, flag);
-        ft.addToBackStack(flag);
-        ft.commit();
+        mFragmentTransaction.replace(R.id.frame_layout, fragment, tag);
+        mFragmentTransaction.addToBackStack(tag);
+        mFragmentTransaction.commit();
 
     }
 }

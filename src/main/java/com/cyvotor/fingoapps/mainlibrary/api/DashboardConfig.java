@@ -35,7 +35,6 @@ public class DashboardConfig extends AsyncTask<String, String, String> {
     @Override
     protected String doInBackground(String... strings) {
 
-        String url;
         HttpsURLConnection connection = null;
         BufferedReader reader = null;
 
@@ -44,9 +43,8 @@ public class DashboardConfig extends AsyncTask<String, String, String> {
 
             // Only the first argument is used; it must be an https URL or the cast to
             // HttpsURLConnection fails.
-            url = strings[0];
-            URL urltocon = new URL(url);
-            connection = (HttpsURLConnection) urltocon.openConnection();
+            URL url = new URL(strings[0]);
+            connection = (HttpsURLConnection) url.openConnection();
             connection.connect();
 
             InputStream stream = connection.getInputStream();

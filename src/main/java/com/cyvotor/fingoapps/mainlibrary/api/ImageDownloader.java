@@ -13,17 +13,16 @@ import java.net.URL;
  */
 public class ImageDownloader extends AsyncTask<String, Void, Bitmap> {
 
-    ImageView mImageViewCompat;
+    ImageView mImageView;
 
-    public ImageDownloader(ImageView imageViewCompat) {
-        this.mImageViewCompat = imageViewCompat;
+    public ImageDownloader(ImageView imageView) {
+        this.mImageView = imageView;
     }
 
     @Override
     protected Bitmap doInBackground(String... strings) {
-        String mURL = strings[0];
         Bitmap icon = null;
-        try (InputStream in = new URL(mURL).openStream()) {
+        try (InputStream in = new URL(strings[0]).openStream()) {
             icon = BitmapFactory.decodeStream(in);
         } catch (Exception e){}
         // Null on any failure, which clears the ImageView.
@@ -32,6 +31,6 @@ public class ImageDownloader extends AsyncTask<String, Void, Bitmap> {
 
     @Override
     protected void onPostExecute(Bitmap bitmap) {
-        mImageViewCompat.setImageBitmap(bitmap);
+        mImageView.setImageBitmap(bitmap);
     }
 }
